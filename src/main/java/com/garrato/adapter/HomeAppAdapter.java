@@ -116,6 +116,7 @@ listDownload = mPrefs.getDownloadList();
 			convertView = mInflater.inflate(R.layout.app_display, null);
 			holder.imageview = (ImageView) convertView.findViewById(R.id.app_inflator_iv_image);
 			holder.llMain = (LinearLayout) convertView.findViewById(R.id.app_inflator_ll_main);
+			holder.ivMenu = (ImageView) convertView.findViewById(R.id.app_inflator_iv_menu);
 
 			convertView.setTag(holder);
 		} else {
