@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.slots777.mobapp.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -23,9 +24,21 @@ import java.util.function.BooleanSupplier;
 /**
  * The catalogue server stand-in on R.string.baseURL's port, serving a catalogue made here: Top
  * Games (12 games "Top 1".."Top 12"), Slots (101 games "Slot 1"..), Jackpots (none), two slides
- * and an ad.
+ * and an ad. As a rule it runs for each test.
  */
-public final class TestCatalogue {
+public final class TestCatalogue extends ExternalResource {
+
+	public CatalogueServer server;
+
+	@Override
+	protected void before() throws IOException {
+		server = start();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
 
 	public static String baseURL() {
 		return RuntimeEnvironment.getApplication().getString(R.string.baseURL);

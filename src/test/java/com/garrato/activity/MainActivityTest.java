@@ -21,11 +21,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.garrato.TestCatalogue;
-import com.garrato.stub.CatalogueServer;
 import com.slots777.mobapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,9 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private CatalogueServer server;
+	@Rule
+	public final TestCatalogue catalogue = new TestCatalogue();
 	private MainActivity activity;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestCatalogue.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private void launch() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,9 +68,11 @@ public class MainActivityTest {
 		idleUntil(() -> grid().getCount() == 10);
 	}
 
+	/** Scrolls to the end once the category's rows are laid out taller than the scroll view. */
 	private void scrollToEnd() {
-		idleUntil(() -> activity.findViewById(R.id.scroll).getHeight() > 0);
-		activity.findViewById(R.id.scroll).scrollTo(0, 100000);
+		ViewGroup scroll = (ViewGroup) activity.findViewById(R.id.scroll);
+		idleUntil(() -> scroll.getHeight() > 0 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
+		scroll.scrollTo(0, 100000);
 	}
 
 	private Intent tapAndGetIntent(View view) {
@@ -205,21 +196,21 @@ public class MainActivityTest {
 
 	@Test
 	public void aFailedLoadHidesTheProgressAndPagingRecovers() throws Exception {
-		server.stop();
+		catalogue.server.stop();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.getLatestToast() != null);
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
 		assertFalse(activity.isFinishing());
 
-		server = TestCatalogue.start();
+		catalogue.server = TestCatalogue.start();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idleUntil(() -> rows().getChildCount() > 0);
 		showAll(0);
-		server.stop();
+		catalogue.server.stop();
 		scrollToEnd();
 		idleUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
 
-		server = TestCatalogue.start();
+		catalogue.server = TestCatalogue.start();
 		activity.findViewById(R.id.scroll).scrollTo(0, 0);
 		scrollToEnd();
 		idleUntil(() -> grid().getCount() == 12);

@@ -14,13 +14,11 @@ import android.widget.ListView;
 
 import com.garrato.TestCatalogue;
 import com.garrato.model.SliderModel;
-import com.garrato.stub.CatalogueServer;
 import com.garrato.task.BannerAsync;
 import com.google.gson.Gson;
 import com.slots777.mobapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SlidesTest {
 
-	private CatalogueServer server;
+	@Rule
+	public final TestCatalogue catalogue = new TestCatalogue();
 	private final Activity activity = Robolectric.setupActivity(Activity.class);
 	private AnimationDrawable animation;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestCatalogue.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private SliderModel slides() {
 		return new Gson().fromJson("{\"data\":[{\"sliderImg\":\"" + baseURL() + "img/slide1.png\"},{\"sliderImg\":\"" + baseURL() + "img/slide2.png\"}]}", SliderModel.class);
