@@ -92,9 +92,11 @@ public class CatalogueServer {
 	private byte[] games(String catId, int offset) {
 		for (JsonElement element : catalogue.getAsJsonArray("categories")) {
 			JsonObject category = element.getAsJsonObject();
-			JsonArray page = slice(category.getAsJsonArray("games"), offset, PAGE_SIZE);
-			if (category.get("catId").getAsString().equals(catId) && page.size() > 0) {
-				return reply(absolute(page));
+			if (category.get("catId").getAsString().equals(catId)) {
+				JsonArray page = slice(category.getAsJsonArray("games"), offset, PAGE_SIZE);
+				if (page.size() > 0) {
+					return reply(absolute(page));
+				}
 			}
 		}
 		JsonObject none = new JsonObject();
