@@ -29,6 +29,7 @@ public class CatalogueServer {
 	private final HttpServer server;
 	private final JsonObject catalogue;
 	private final String base;
+	private final byte[] placeholder = Files.readAllBytes(new File("stubs/placeholder.png").toPath());
 
 	public CatalogueServer(int port, File data) throws IOException {
 		catalogue = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -58,7 +59,7 @@ public class CatalogueServer {
 			body = reply(absolute(catalogue.getAsJsonArray("ads")));
 		} else if (path.startsWith("img/")) {
 			type = "image/png";
-			body = Files.readAllBytes(new File("stubs/placeholder.png").toPath());
+			body = placeholder;
 		} else if (path.startsWith("play/")) {
 			type = "text/html; charset=utf-8";
 			body = ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);

@@ -16,9 +16,8 @@ public class GetLibResponse {
 
 	private LibListner listener;
 	private int requestCode;
-	private String getuserURL, TAG;
+	private String TAG;
 	private ProgressDialog dialog;
-	private Object object;
 
 	public GetLibResponse(LibListner listener, Object cls, Context context, String URL,
 			int requestCode, boolean isProgress) {
@@ -29,22 +28,20 @@ public class GetLibResponse {
 			int requestCode, boolean isProgress, int method) {
 		this.listener = listener;
 		this.requestCode = requestCode;
-		this.getuserURL = URL;
 		// As in GetLibArrayResponse, every request for the same class shares the tag.
 		this.TAG = cls.getClass().getName();
-		this.object = cls;
 		if (isProgress) {
 			dialog = new ProgressDialog(context);
 			dialog.setMessage("Please wait");
 			dialog.show();
 		}
-		startRequest(method);
+		startRequest(method, URL, cls);
 	}
 
 	@SuppressWarnings("unchecked")
-	private void startRequest(int method) {
-		GsonRequest<Object> jsObjRequest = new GsonRequest<Object>(method, getuserURL,
-				(Class<Object>) object.getClass(), null, createSuccessListener(),
+	private void startRequest(int method, String URL, Object cls) {
+		GsonRequest<Object> jsObjRequest = new GsonRequest<Object>(method, URL,
+				(Class<Object>) cls.getClass(), null, createSuccessListener(),
 				createErrorListener());
 		LibApp.getInstance().addToRequestQueue(jsObjRequest, TAG);
 	}
