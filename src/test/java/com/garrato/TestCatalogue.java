@@ -80,10 +80,13 @@ public final class TestCatalogue extends ExternalResource {
 		return items;
 	}
 
-	/** Runs the main looper until done holds, for ten seconds at most. */
+	/**
+	 * Runs the main looper until done holds, for ten seconds at most. Views that aren't there
+	 * yet (a null) count as not done.
+	 */
 	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
+		while (!holds(done)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
@@ -91,6 +94,14 @@ public final class TestCatalogue extends ExternalResource {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	private static boolean holds(BooleanSupplier done) {
+		try {
+			return done.getAsBoolean();
+		} catch (NullPointerException notYet) {
+			return false;
 		}
 	}
 }
