@@ -49,7 +49,7 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	private ViewHolder holder;
 	private LinearLayout llContainerMain;
 	private Context context;
-	private int inflatorHight;
+	private int inflatorHeight;
 	private int columns;
 	onApplicationClick onApplicationClick=new onApplicationClick();
 	private GetLibResponse task;
@@ -58,8 +58,8 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	 * Static, so it is shared by every instance; each constructor call overwrites it, and so does
 	 * opening a category.
 	 */
-	private static HomeDetailsModel homedeDetailsModel;
-	public AppGameAdapter appAdater;
+	private static HomeDetailsModel homeDetailsModel;
+	public AppGameAdapter appAdapter;
 	protected String categoryName;
 	private boolean isSub=false;
 	protected boolean loadingMore=false;
@@ -85,9 +85,9 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	 * sortData keeps its own copy of the category list, so filterData can clear and refill the
 	 * live list from it.
 	 */
-	public AppFragment(HomeDetailsModel homedeDetailsModel2,boolean isSub,String catName, String cateID ) {	
-		homedeDetailsModel=homedeDetailsModel2;
-		sortData.addAll(homedeDetailsModel.data);
+	public AppFragment(HomeDetailsModel homeDetailsModel,boolean isSub,String catName, String cateID ) {	
+		AppFragment.homeDetailsModel=homeDetailsModel;
+		sortData.addAll(homeDetailsModel.data);
 		this.catName=catName;
 		catID=cateID;
 		this.isSub=isSub;
@@ -121,7 +121,7 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 		// The overview is drawn straight from the model. The sub view starts with request code 0,
 		// whose response replaces the whole list.
 		if(!isSub){
-		showAppList(homedeDetailsModel.data,false);
+		showAppList(homeDetailsModel.data,false);
 		}else{
 			// in case direct Fragment call
 			task = new GetLibResponse(this, new AllGameModel(), getActivity(),getActivity().getString(R.string.baseURL)+ "fetchGame.php?catId="+ catID,0,true,0);
@@ -159,13 +159,13 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
       		
       		@Override
       		public boolean onQueryTextChange(String newText) {
-      			if(appAdater!=null){
-      				appAdater.filterData(newText);
+      			if(appAdapter!=null){
+      				appAdapter.filterData(newText);
       			}
       			// isResponse is true only while the overview is shown. In the sub view only the
       			// adapter filters.
       			if(isResponse){ 
-      				filterData(newText,homedeDetailsModel.data);
+      				filterData(newText,homeDetailsModel.data);
       			}
       			return false;
     		}
@@ -204,7 +204,7 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	private void initCards() {
 		columns = 3;
 		mInflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		inflatorHight = (int) getActivity().getResources().getDimension(R.dimen.pub_detail_img_map_height);
+		inflatorHeight = (int) getActivity().getResources().getDimension(R.dimen.pub_detail_img_map_height);
 		context = getActivity();
 		llContainerMain = (LinearLayout) getActivity().findViewById(R.id.fragment_application_main_container);
 		scroll = (StickyScrollView) view.findViewById(R.id.scroll);
@@ -224,15 +224,15 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 		if (query.length() == 0) {
 			data.addAll(sortData);
 		} else {
-			for (HomeDetailsModel.HomeData gameName : sortData) {
+			for (HomeDetailsModel.HomeData category : sortData) {
 
 				List<HomeDetailsModel.HomeData.GameList> gameList=new ArrayList<HomeDetailsModel.HomeData.GameList>();
 				// Every category is kept, even with no matches. showAppList then hides rows whose
 				// list is empty.
-				HomeDetailsModel.HomeData singledata = new HomeDetailsModel().new HomeData(gameName.catId, gameName.categoryName, gameName.totGames, gameList);
-				for  (int gamesize=0;gamesize<gameName.gameList.size();gamesize++) {
-					if (gameName.gameList.get(gamesize).gameName.toLowerCase().contains(query)) {
-						gameList.add(new HomeDetailsModel().new HomeData().new GameList(gameName.gameList.get(gamesize).gameName, gameName.gameList.get(gamesize).iconImage,gameName.gameList.get(gamesize).gameUrl));
+				HomeDetailsModel.HomeData singledata = new HomeDetailsModel().new HomeData(category.catId, category.categoryName, category.totGames, gameList);
+				for  (int gameIndex=0;gameIndex<category.gameList.size();gameIndex++) {
+					if (category.gameList.get(gameIndex).gameName.toLowerCase().contains(query)) {
+						gameList.add(new HomeDetailsModel().new HomeData().new GameList(category.gameList.get(gameIndex).gameName, category.gameList.get(gameIndex).iconImage,category.gameList.get(gameIndex).gameUrl));
 						singledata.setGameList(gameList);
 					}					
 				}
@@ -299,11 +299,11 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 				holder.tvCounter.setText(data.get(recordCount).totGames);
 			}
 			
-			// This local adapter shadows the appAdater field, so search filtering never reaches
+			// This local adapter shadows the appAdapter field, so search filtering never reaches
 			// the overview rows.
-			AppGameAdapter appAdater=null;
+			AppGameAdapter appAdapter=null;
 			if(data.get(recordCount).gameList!=null){
-				appAdater = new AppGameAdapter(context, this, recordCount,data.get(recordCount).gameList,scroll);
+				appAdapter = new AppGameAdapter(context, this, recordCount,data.get(recordCount).gameList,scroll);
 				}else{
 				
 				List<HomeDetailsModel.HomeData.GameList> gamelist=new ArrayList<HomeDetailsModel.HomeData.GameList>();
@@ -338,15 +338,15 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 			
 			// Rows with an empty game list are left out. Rows with a null list are always added.
 			if(data.get(recordCount).gameList!=null){
-				holder.grdView1.getLayoutParams().height = inflatorHight;
+				holder.grdView1.getLayoutParams().height = inflatorHeight;
 				
-				holder.grdView1.setAdapter(appAdater);
+				holder.grdView1.setAdapter(appAdapter);
 				if(data.get(recordCount).gameList.size()>0){
 					llContainerMain.addView(convertView);
 				}
 			}else{
-				holder.grdView1.getLayoutParams().height = inflatorHight;
-				holder.grdView1.setAdapter(appAdater);
+				holder.grdView1.getLayoutParams().height = inflatorHeight;
+				holder.grdView1.setAdapter(appAdapter);
 				llContainerMain.addView(convertView);
 			}
 		}
@@ -404,7 +404,7 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	
 	/**
 	 * Draws the single-category view. isResponse is cleared here so search text goes only to
-	 * appAdater.
+	 * appAdapter.
 	 */
 	private void showAppList(List<HomeDetailsModel.HomeData.GameList> data,String catName) {
 		isResponse=false;
@@ -426,9 +426,9 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 			}
 			holder.llShow.setVisibility(View.GONE);
 			holder.tvTitle.setText(catName.toUpperCase());				
-				appAdater=null;
+				appAdapter=null;
 			if(data!=null){
-				appAdater = new AppGameAdapter(context, this, 1,data,scroll);
+				appAdapter = new AppGameAdapter(context, this, 1,data,scroll);
 			}
 			holder.llBack.setOnClickListener(new View.OnClickListener() {
 						
@@ -442,16 +442,16 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 			if(data!=null){
 				int row=0;
 				// Rows are rounded up: 10 games in 3 columns give 4 rows. The height is then
-				// inflatorHight*4+20, so every row is laid out inside the scroll view.
+				// inflatorHeight*4+20, so every row is laid out inside the scroll view.
 				if(data.size()%columns>0){
 					row=data.size()/columns+1;
 				}else{
 					row=data.size()/columns;
 				}
 				
-				holder.grdView1.getLayoutParams().height = (inflatorHight * row)+20;
+				holder.grdView1.getLayoutParams().height = (inflatorHeight * row)+20;
 				holder.grdView1.setAdapter(null);
-				holder.grdView1.setAdapter(appAdater);
+				holder.grdView1.setAdapter(appAdapter);
 				// A count of 10 or fewer means the first page, which scrolls back to the top.
 				// Later pages keep the scroll position.
 				if(holder.grdView1.getCount()<=10){
