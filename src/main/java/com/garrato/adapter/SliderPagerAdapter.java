@@ -18,16 +18,16 @@ import com.garrato.model.SliderModel;
  */
 public class SliderPagerAdapter extends PagerAdapter {
 
-	private SliderModel adsModel;
+	private SliderModel sliderModel;
 	private LayoutInflater inflater;
 	private ViewPager mPager;
 	private Activity context;
 	private LinearLayout llCamera, llGallary, llShareLocation, llVideo;
 	private SliderClickLisnter	listner;
 
-	public SliderPagerAdapter(SliderClickLisnter mainActivity, Activity context,SliderModel sliderModel) {
-		this.adsModel = sliderModel;
-		listner = mainActivity;
+	public SliderPagerAdapter(SliderClickLisnter listner, Activity context,SliderModel sliderModel) {
+		this.sliderModel = sliderModel;
+		this.listner = listner;
 		this.inflater = LayoutInflater.from(context);
 		this.context=context;
 	}
@@ -39,7 +39,7 @@ public class SliderPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return adsModel.data.size();
+		return sliderModel.data.size();
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class SliderPagerAdapter extends PagerAdapter {
 			ImageView ivBanner=(ImageView)mView.findViewById(R.id.infalter_ivBanner);
 			// Slides with a null or empty image URL skip loading, so the banner keeps what the
 			// layout shows.
-			if(adsModel.data.get(position).sliderImg!=null&&!adsModel.data.get(position).sliderImg.equalsIgnoreCase("")){
+			if(sliderModel.data.get(position).sliderImg!=null&&!sliderModel.data.get(position).sliderImg.equalsIgnoreCase("")){
 				// Scaled to 728x90 and centre-cropped, so images of other shapes fill the banner
 				// strip.
-				Picasso.with(context).load(adsModel.data.get(position).sliderImg).resize(728, 90).centerCrop().into(ivBanner);
+				Picasso.with(context).load(sliderModel.data.get(position).sliderImg).resize(728, 90).centerCrop().into(ivBanner);
 			}
 			
 			// The page position becomes the view id so the click handler can look up its slide.
@@ -63,7 +63,7 @@ public class SliderPagerAdapter extends PagerAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					listner.onSliderClickListner(adsModel.data.get(v.getId()).slideUrl);
+					listner.onSliderClickListner(sliderModel.data.get(v.getId()).slideUrl);
 				}
 			});
 
