@@ -23,11 +23,11 @@ public class GetLibArrayResponse {
 	@SuppressWarnings("rawtypes")
 	private LibListner listener;
 	private int requestCode;
-	private String getuserURL, TAG;
+	private String url, TAG;
 	private Context context;
 	private ProgressDialog dialog;
 	private Object[] object;
-	private boolean isProgeress = false;
+	private boolean isProgress = false;
 	private boolean isCacheClear = true;
 
 	@SuppressWarnings("rawtypes")
@@ -35,13 +35,13 @@ public class GetLibArrayResponse {
 			Context context, String URL, int requestCode) {
 		this.listener = listener;
 		this.requestCode = requestCode;
-		this.getuserURL = URL;
+		this.url = URL;
 		this.context = context;
 		// The tag is the array's class name, so every request made with the same array type shares
 		// it and is cancelled together.
-		this.TAG = cls.getClass().getName().toString();
+		this.TAG = cls.getClass().getName();
 		this.object = cls;
-		// The request is queued before the longer constructors set the dialog, isProgeress and
+		// The request is queued before the longer constructors set the dialog, isProgress and
 		// isCacheClear.
 		startRequest();
 	}
@@ -50,11 +50,11 @@ public class GetLibArrayResponse {
 	public GetLibArrayResponse(LibListner listener, Object[] cls,
 			Context context, String URL, int requestCode, boolean isProgress) {
 		this(listener, cls, context, URL, requestCode);
-		this.isProgeress = isProgress;
+		this.isProgress = isProgress;
 		// The dialog is always created here but shown only when isProgress is true.
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("Please wait");
-		if (isProgeress)
+		if (isProgress)
 			dialog.show();
 	}
 
@@ -68,7 +68,7 @@ public class GetLibArrayResponse {
 
 	private void startRequest() {
 		@SuppressWarnings({ "rawtypes", "unchecked" })
-		GsonRequest<Object>jsObjRequest = new GsonRequest<Object>(Request.Method.GET, getuserURL,
+		GsonRequest<Object>jsObjRequest = new GsonRequest<Object>(Request.Method.GET, url,
 				Object.class, null, createSuccessListener(),
 				createErrorListener());
 		LibApp.getInstance().addToRequestQueue(jsObjRequest, TAG);
@@ -79,7 +79,7 @@ public class GetLibArrayResponse {
 			@Override
 			public void onResponse(Object response) {
 				// The dialog is null when the five-argument constructor was used.
-				if (isProgeress && dialog != null)
+				if (isProgress && dialog != null)
 					dialog.dismiss();
 				if (isCacheClear)
 					onDestroy();
@@ -88,7 +88,7 @@ public class GetLibArrayResponse {
 				// cls's array type, e.g. String[] gives String[].
 				String json = gson.toJson(response);
 				
-				Object[] newObject = gson.fromJson(json.toString(),
+				Object[] newObject = gson.fromJson(json,
 						object.getClass());
 				listener.onResponseComplete(newObject, requestCode);
 			}
@@ -112,7 +112,7 @@ public class GetLibArrayResponse {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Errors only dismiss and clean up; the listener gets no callback.
-				if (isProgeress && dialog != null)
+				if (isProgress && dialog != null)
 					dialog.dismiss();
 				if (isCacheClear)
 					onDestroy();
