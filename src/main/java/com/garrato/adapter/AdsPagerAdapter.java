@@ -35,7 +35,7 @@ public class AdsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class AdsPagerAdapter extends PagerAdapter {
 					listner.onAdsClickListner(adsModel.data.get(v.getId()).advtUrl);
 				}
 			});
-			((ViewPager) view).addView(mView, 0);
+			view.addView(mView, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

@@ -3,7 +3,6 @@ package com.garrato.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -47,7 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 			// ratio lose their edges.
 			Picasso.with(context).load(sliderModel.data.get(position).sliderImg).resize(728, 90).centerCrop().into(ivBanner);
 		}
-		((ViewPager) view).addView(mView, 0);
+		view.addView(mView, 0);
 
 		return mView;
 	}

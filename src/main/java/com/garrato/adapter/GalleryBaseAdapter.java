@@ -31,7 +31,7 @@ public class GalleryBaseAdapter extends BaseAdapter {
 		this.sliderModel = sliderModel;
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display display = context.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		width = size.x;

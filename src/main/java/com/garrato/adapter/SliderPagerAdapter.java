@@ -34,7 +34,7 @@ public class SliderPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SliderPagerAdapter extends PagerAdapter {
 				}
 			});
 
-			((ViewPager) view).addView(mView, 0);
+			view.addView(mView, 0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
