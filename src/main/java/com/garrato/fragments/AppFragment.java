@@ -139,7 +139,7 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 		super.onCreateOptionsMenu(menu, inflater);
 		searchView = new SearchView(getActivity().getActionBar().getThemedContext());
         searchView.setQueryHint("Search");
-        menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_search_white)
+        menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_search_white)
                 .setActionView(searchView)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS|MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Must run before setSearchIcons: the close button's handler writes to searchPlate, which
