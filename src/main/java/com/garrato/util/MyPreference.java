@@ -95,12 +95,12 @@ public class MyPreference {
         return list;
     }
 
-    public void setDownloadList(ArrayList<String> _id) {
+    public void setDownloadList(ArrayList<String> ids) {
         prefEditor = myPrefs.edit();
-        Utility.setTag("download list size ", "" + _id.size() + " -> " + _id);
+        Utility.setTag("download list size ", "" + ids.size() + " -> " + ids);
         // With one element, either separator yields the bare element, so the stored text is the
         // same.
-        prefEditor.putString("downloadList", _id.size() == 1 ? TextUtils.join(" ", _id) : TextUtils.join(",", _id));
+        prefEditor.putString("downloadList", ids.size() == 1 ? TextUtils.join(" ", ids) : TextUtils.join(",", ids));
         prefEditor.commit();
     }
 
