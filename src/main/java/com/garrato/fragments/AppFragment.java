@@ -78,7 +78,8 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	private String catName;
 
 	public AppFragment(){
-		
+		// Re-created by the system: the categories are the static model's.
+		if(homeDetailsModel!=null)sortData.addAll(homeDetailsModel.data);
 	}
 	
 	/**
@@ -120,8 +121,10 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 		counter=0;
 		// The overview is drawn straight from the model. The sub view starts with request code 0,
 		// whose response replaces the whole list.
+		// In a new process the static model is gone: the fragment stays empty until the activity
+		// replaces it.
 		if(!isSub){
-		showAppList(homeDetailsModel.data,false);
+		if(homeDetailsModel!=null)showAppList(homeDetailsModel.data,false);
 		}else{
 			// in case direct Fragment call
 			task = new GetLibResponse(this, new AllGameModel(), getActivity(),getActivity().getString(R.string.baseURL)+ "fetchGame.php?catId="+ catID,0,true,0);
@@ -245,7 +248,9 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// Cancelling also drops a pending page, whose reply would have hidden the progress.
 		if(task!=null)task.cancelRequest();
+		((MainActivity)getActivity()).hideProgress();
 	}
 	
 	public class onApplicationClick implements View.OnClickListener {
@@ -327,10 +332,11 @@ public class AppFragment extends Fragment implements AppGameAdapter.GameClickLis
 					@Override
 					public void onClick(View v) {
 						AppFragment.this.isSub=true;
+						loadingMore=true;
 						catID=data.get(v.getId()).catId;
 						// Request code 0, so the response replaces the list rather than appending
 						// to it.
-						new GetLibResponse(AppFragment.this, new AllGameModel(), getActivity(),getActivity().getString(R.string.baseURL)+ "fetchGame.php?catId="+ data.get(v.getId()).catId,0,true,0);
+						task = new GetLibResponse(AppFragment.this, new AllGameModel(), getActivity(),getActivity().getString(R.string.baseURL)+ "fetchGame.php?catId="+ data.get(v.getId()).catId,0,true,0);
 						catID = data.get(v.getId()).catId;
 						categoryName=data.get(v.getId()).categoryName;
 					}

@@ -21,6 +21,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.garrato.TestCatalogue;
+import com.garrato.fragments.AppFragment;
+import com.garrato.model.HomeDetailsModel;
 import com.slots777.mobapp.R;
 
 import org.junit.Rule;
@@ -28,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** The app's jobs, run through MainActivity against the catalogue server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +43,12 @@ public class MainActivityTest {
 
 	@Rule
 	public final TestCatalogue catalogue = new TestCatalogue();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	private void launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idleUntil(() -> rows().getChildCount() > 0 && pager(R.id.slider_pager).getAdapter() != null && pager(R.id.ads_pager).getAdapter() != null);
 	}
 
@@ -108,6 +114,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void scrollingToTheEndBeforeTheCategoryArrivesLoadsNoPage() {
+		launch();
+		rows().getChildAt(0).findViewById(0).performClick();
+		activity.findViewById(R.id.scroll).scrollTo(0, 100000);
+		idleUntil(() -> grid().getCount() >= 10);
+		long end = System.currentTimeMillis() + 500;
+		idleUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(10, grid().getCount());
+		assertEquals("TOP GAMES", text(0, R.id.fragment_application_title_1));
+	}
+
+	@Test
 	public void backControlAndBackKeyReturnToTheOverviewThenBackKeyCloses() {
 		launch();
 		showAll(1);
@@ -120,6 +138,23 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedOverviewKeepsItsCategoriesForSearchAndOneInANewProcessStartsEmpty() throws Exception {
+		launch();
+		catalogue.server.stop();
+		activity = controller.recreate().get();
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		((AppFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).filterData("top 2", new ArrayList<HomeDetailsModel.HomeData>());
+		assertEquals(1, rows().getChildCount());
+		assertEquals(1, grid().getCount());
+
+		Field model = AppFragment.class.getDeclaredField("homeDetailsModel");
+		model.setAccessible(true);
+		model.set(null, null);
+		activity = controller.recreate().get();
+		assertEquals(0, rows().getChildCount());
 	}
 
 	private SearchView searchView() {
@@ -214,5 +249,14 @@ public class MainActivityTest {
 		activity.findViewById(R.id.scroll).scrollTo(0, 0);
 		scrollToEnd();
 		idleUntil(() -> grid().getCount() == 12);
+
+		// Leaving the category while its next page loads (and would fail) hides the progress.
+		catalogue.server.stop();
+		activity.findViewById(R.id.scroll).scrollTo(0, 0);
+		scrollToEnd();
+		ListView menu = (ListView) activity.findViewById(R.id.menu_list);
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		idleUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
 	}
 }
