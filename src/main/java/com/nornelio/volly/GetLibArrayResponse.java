@@ -82,7 +82,7 @@ public class GetLibArrayResponse {
 				if (isProgress && dialog != null)
 					dialog.dismiss();
 				if (isCacheClear)
-					onDestroy();
+					LibApp.getInstance().getRequestQueue().getCache().remove(url);
 				Gson gson = new Gson();
 				// The reply is round-tripped through JSON to turn the generic parse result into
 				// cls's array type, e.g. String[] gives String[].
@@ -111,11 +111,11 @@ public class GetLibArrayResponse {
 		return new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Errors only dismiss and clean up; the listener gets no callback.
 				if (isProgress && dialog != null)
 					dialog.dismiss();
 				if (isCacheClear)
-					onDestroy();
+					LibApp.getInstance().getRequestQueue().getCache().remove(url);
+				listener.onResponseError(error.toString(), requestCode);
 			}
 		};
 	}

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetLibResponseTest implements LibListner {
@@ -28,11 +30,13 @@ public class GetLibResponseTest implements LibListner {
 	private Object result;
 	private String error;
 	private int requestCode = -1;
+	private final List<Integer> codes = new ArrayList<>();
 
 	@Override
 	public void onResponseComplete(Object clsGson, int requestCode) {
 		this.result = clsGson;
 		this.requestCode = requestCode;
+		codes.add(requestCode);
 	}
 
 	@Override
@@ -79,6 +83,11 @@ public class GetLibResponseTest implements LibListner {
 			assertEquals(3, requestCode);
 			assertArrayEquals(new String[] { "Slots", "Roulette" }, (String[]) result);
 			assertNull(LibApp.getInstance().getRequestQueue().getCache().get(url));
+
+			Activity activity = Robolectric.setupActivity(Activity.class);
+			new GetLibArrayResponse(this, new String[0], activity, url, 5);
+			new GetLibArrayResponse(this, new String[0], activity, url + "?page=2", 6);
+			idleUntil(() -> codes.contains(5) && codes.contains(6));
 
 			result = null;
 			new GetLibArrayResponse(this, new String[0], Robolectric.setupActivity(Activity.class), url, 4).onDestroy();
