@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import com.garrato.model.SliderModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -42,9 +43,11 @@ public class BannerAsync extends AsyncTask<String, Void, AnimationDrawable> {
             Drawable mDrawable;
 
             for (int i = 0; i < data.size(); i++) {
-                mBitmap = BitmapFactory.decodeStream(new URL(
+                try (InputStream in = new URL(
                         data.get(i).sliderImg).openConnection()
-                        .getInputStream());
+                        .getInputStream()) {
+                    mBitmap = BitmapFactory.decodeStream(in);
+                }
                 mDrawable = new BitmapDrawable(context.getResources(), mBitmap);
                 // Each frame shows for 2000 ms, so five slides give a 10-second cycle.
                 mAnimationDrawable.addFrame(mDrawable, 2000);

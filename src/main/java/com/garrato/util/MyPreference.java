@@ -86,8 +86,8 @@ public class MyPreference {
     }
 
     public ArrayList<String> getDownloadList() {
-        // An unset list is read as "", which splits into one empty element, not an empty list.
-        String[] string = (myPrefs.getString("downloadList", "").split(","));
+        // An unset list is read as "", which TextUtils.split turns into an empty list.
+        String[] string = TextUtils.split(myPrefs.getString("downloadList", ""), ",");
         list = new ArrayList<>();
         for (int i = 0; i < string.length; i++) {
             list.add(string[i]);
